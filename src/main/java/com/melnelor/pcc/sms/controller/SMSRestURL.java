@@ -1,0 +1,10 @@
+package com.melnelor.pcc.sms.controller;
+
+public class SMSRestURL {
+	
+	
+	public final static String V1 = "pcc/sms/v1";
+	
+	
+
+}
