@@ -251,7 +251,7 @@ public class SMSServiceImpl implements SMSService
         if (node != null)
         {
             String content = node.attributeValue("content");
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd HH:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             // Null or missing map values become empty strings. For example,
             // "@PROJECTNAME到期@DUETIME" with PROJECTNAME "A" and no DUETIME becomes "A到期".
             content = content.replaceAll("@CREATETIME",
@@ -271,7 +271,7 @@ public class SMSServiceImpl implements SMSService
             content = content.replaceAll("@DUETIME",
                     map.get("DUETIME") == null ? "" : map.get("DUETIME").toString());
             content = content.replaceAll("@REMARK", remark);
-            // @SYSDATE uses the pattern above, with 年 and 月 inside it but nothing after the day.
+            // @SYSDATE uses the pattern above, with 年, 月 and 日 after the date parts.
             content = content.replaceAll("@SYSDATE", sdf.format(new Date()));
             // When the user is unknown, @CREATEUSERNAME and @OPERATEUSERNAME stay in the text as
             // written. Both names are taken from the same user.

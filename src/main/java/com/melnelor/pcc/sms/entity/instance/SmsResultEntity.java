@@ -1,0 +1,5 @@
+package com.melnelor.pcc.sms.entity.instance;
+
+public class SmsResultEntity implements SmsSendResult
+{
+}

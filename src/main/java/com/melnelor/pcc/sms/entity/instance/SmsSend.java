@@ -1,0 +1,53 @@
+package com.melnelor.pcc.sms.entity.instance;
+
+import java.util.Date;
+
+/**
+ * A message queued but not yet sent (PCC_MSG_SEND).
+ */
+public interface SmsSend
+{
+    public Date getCreateTime();
+
+    public void setCreateTime(Date createTime);
+
+    public Integer getFromUserId();
+
+    public void setFromUserId(Integer fromUserId);
+
+    public String getFromUserName();
+
+    public void setFromUserName(String fromUserName);
+
+    public String getMessage();
+
+    public void setMessage(String message);
+
+    public String getMobilePhone();
+
+    public void setMobilePhone(String mobilePhone);
+
+    public String getRemark();
+
+    public void setRemark(String remark);
+
+    public Integer getResourceId();
+
+    public void setResourceId(Integer resourceId);
+
+    public Integer getResourceType();
+
+    public void setResourceType(Integer resourceType);
+
+    public Integer getSendTimes();
+
+    public void setSendTimes(Integer sendTimes);
+
+    public Integer getToUserId();
+
+    public void setToUserId(Integer toUserId);
+
+    public String getToUserName();
+
+    public void setToUserName(String toUserName);
+}
