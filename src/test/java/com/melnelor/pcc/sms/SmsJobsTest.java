@@ -64,6 +64,9 @@ class SmsJobsTest {
 				.param("projectId", "1").param("description", "请补正材料"))
 				.andExpect(jsonPath("$.success").value(true))
 				.andExpect(jsonPath("$.data").value("张伟：项目滨江路改造（XM-0001）已于2026-12-01受理，请补正材料。【市规划局】"));
+		mvc.perform(get(V1 + "format/content").header("userId", "1").param("configId", "project.accept")
+				.param("projectId", "1").param("description", "费用$1\\元"))
+				.andExpect(jsonPath("$.data").value("张伟：项目滨江路改造（XM-0001）已于2026-12-01受理，费用$1\\元。【市规划局】"));
 	}
 
 	@Test

@@ -162,13 +162,13 @@ public class SMSController extends LoggedinController {
     	
     	UserDTO user = getUser(request);
     	if(!StringUtil.isEmpty(phones)){
-    		String [] p = phones.split(",");
+    		String [] p = phones.trim().split("\\s*,\\s*");
     		for(String s : p){
     			smsService.sendSmsWithMsgByNo(s, msg, resourceId, resourceType, user.getId(), "");	
     		}
     	}
     	if(!StringUtil.isEmpty(userIds)){
-    		String [] p = userIds.split(",");
+    		String [] p = userIds.trim().split("\\s*,\\s*");
     		for(String s : p){
     			smsService.sendSmsWithMsgByUser(msg, resourceId, resourceType, user.getId(), Integer.parseInt(s), "");	
     		}

@@ -254,31 +254,31 @@ public class SMSServiceImpl implements SMSService
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             // Null or missing map values become empty strings. For example,
             // "@PROJECTNAME到期@DUETIME" with PROJECTNAME "A" and no DUETIME becomes "A到期".
-            content = content.replaceAll("@CREATETIME",
+            content = content.replace("@CREATETIME",
                     map.get("CREATETIME") == null ? "" : map.get("CREATETIME").toString());
-            content = content.replaceAll("@PROJECTNAME",
+            content = content.replace("@PROJECTNAME",
                     map.get("PROJECTNAME") == null ? "" : map.get("PROJECTNAME").toString());
-            content = content.replaceAll("@DESCRIPTION",
+            content = content.replace("@DESCRIPTION",
                     map.get("DESCRIPTION") == null ? "" : map.get("DESCRIPTION").toString());
-            content = content.replaceAll("@CASECODE",
+            content = content.replace("@CASECODE",
                     map.get("CASECODE") == null ? "" : map.get("CASECODE").toString());
-            content = content.replaceAll("@PROJECTCODE",
+            content = content.replace("@PROJECTCODE",
                     map.get("PROJECTCODE") == null ? "" : map.get("PROJECTCODE").toString());
-            content = content.replaceAll("@BUILDER",
+            content = content.replace("@BUILDER",
                     map.get("BUILDER") == null ? "" : map.get("BUILDER").toString());
-            content = content.replaceAll("@BUILDADDRESS",
+            content = content.replace("@BUILDADDRESS",
                     map.get("BUILDADDRESS") == null ? "" : map.get("BUILDADDRESS").toString());
-            content = content.replaceAll("@DUETIME",
+            content = content.replace("@DUETIME",
                     map.get("DUETIME") == null ? "" : map.get("DUETIME").toString());
-            content = content.replaceAll("@REMARK", remark);
+            content = content.replace("@REMARK", remark);
             // @SYSDATE uses the pattern above, with 年, 月 and 日 after the date parts.
-            content = content.replaceAll("@SYSDATE", sdf.format(new Date()));
+            content = content.replace("@SYSDATE", sdf.format(new Date()));
             // When the user is unknown, @CREATEUSERNAME and @OPERATEUSERNAME stay in the text as
             // written. Both names are taken from the same user.
             if (user != null)
             {
-                content = content.replaceAll("@CREATEUSERNAME", user.getUserName());
-                content = content.replaceAll("@OPERATEUSERNAME", user.getUserName());
+                content = content.replace("@CREATEUSERNAME", user.getUserName());
+                content = content.replace("@OPERATEUSERNAME", user.getUserName());
             }
             return content;
         }
