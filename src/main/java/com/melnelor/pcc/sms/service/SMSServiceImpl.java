@@ -87,12 +87,12 @@ public class SMSServiceImpl implements SMSService
         {
             return null;
         }
-        UserDTO formUser = orupAdapter.getUser(fromUserId);
+        UserDTO fromUser = orupAdapter.getUser(fromUserId);
         SmsSend send = new SmsSendEntity();
         send.setMobilePhone(toUser.getMobilephone());
         send.setCreateTime(new Date());
         send.setFromUserId(fromUserId);
-        send.setFromUserName(formUser.getUserName());
+        send.setFromUserName(fromUser.getUserName());
         send.setToUserId(toUserId);
         send.setToUserName(toUser.getUserName());
         send.setMessage(msg);
@@ -119,12 +119,12 @@ public class SMSServiceImpl implements SMSService
         {
             return null;
         }
-        UserDTO formUser = orupAdapter.getUser(fromUserId);
+        UserDTO fromUser = orupAdapter.getUser(fromUserId);
         SmsSend send = new SmsSendEntity();
         send.setMobilePhone(mobilePhone);
         send.setCreateTime(new Date());
         send.setFromUserId(fromUserId);
-        send.setFromUserName(formUser.getUserName());
+        send.setFromUserName(fromUser.getUserName());
         send.setMessage(msg);
         send.setRemark(remark);
         send.setResourceId(resourceId);
