@@ -186,7 +186,7 @@ public class SMSServiceImpl implements SMSService
     // saved before the pending row is deleted.
     public SmsHistory deleteSendSms(Integer id, Integer state, String msgId)
     {
-        SmsSend info = (SmsSend) baseDao.get(SmsSendEntity.class, id);
+        SmsSend info = baseDao.get(SmsSendEntity.class, id);
         SmsHistory history = new SmsHistoryEntity();
         history.setCreateTime(info.getCreateTime());
         history.setFromUserId(info.getFromUserId());
