@@ -34,7 +34,7 @@ public class SMSController extends LoggedinController {
     		notes="组装：短信内容", response=Result.class)
     @RequestMapping(value = "format/content",method = RequestMethod.GET)
     @ResponseBody
-    public String sendMsg(
+    public String formatMsgContent(
     		@ApiParam(value = "短信定义Id", required = true)
             @RequestParam(required = true) String configId,
     		@ApiParam(value = "事项Id", required = true)
