@@ -162,14 +162,12 @@ public class SMSController extends LoggedinController {
     	
     	UserDTO user = getUser(request);
     	if(!StringUtil.isEmpty(phones)){
-    		String [] p = phones.trim().split("\\s*,\\s*");
-    		for(String s : p){
+    		for(String s : phones.trim().split("\\s*,\\s*")){
     			smsService.sendSmsWithMsgByNo(s, msg, resourceId, resourceType, user.getId(), "");	
     		}
     	}
     	if(!StringUtil.isEmpty(userIds)){
-    		String [] p = userIds.trim().split("\\s*,\\s*");
-    		for(String s : p){
+    		for(String s : userIds.trim().split("\\s*,\\s*")){
     			smsService.sendSmsWithMsgByUser(msg, resourceId, resourceType, user.getId(), Integer.parseInt(s), "");	
     		}
     	}

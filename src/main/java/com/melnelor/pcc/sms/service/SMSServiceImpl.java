@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
@@ -294,9 +293,8 @@ public class SMSServiceImpl implements SMSService
             return false;
         }
         // 手机号码：1开头，共11位数字
-        Pattern p = Pattern.compile(GlobalProperties.getProperty("validate.mobile", "^$|^1\\d{10}$"));
-        Matcher m = p.matcher(mobiles);
-        return m.matches();
+        return Pattern.compile(GlobalProperties.getProperty("validate.mobile", "^$|^1\\d{10}$")).matcher(mobiles)
+                .matches();
     }
 
 }
